@@ -1,0 +1,5 @@
+package com.garrotia.Response;
+
+public class UserActivityAddResponse {
+
+}

@@ -1,0 +1,147 @@
+package com.garrotia.api;
+
+import com.garrotia.Response.AddNoteResponse;
+import com.garrotia.Response.CategoriesResponse;
+import com.garrotia.Response.ForgotPasswordResponse;
+import com.garrotia.Response.HowItWorksResponse;
+import com.garrotia.Response.ListActivitiesResponse;
+import com.garrotia.Response.LoginResponse;
+import com.garrotia.Response.MorePlansResponse;
+import com.garrotia.Response.NotiResponse;
+import com.garrotia.Response.PlanHistoryResponse;
+import com.garrotia.Response.PlanPurchaseResponse;
+import com.garrotia.Response.SignUpResponse;
+import com.garrotia.Response.SoundResponse;
+import com.garrotia.Response.StatsResponse;
+import com.garrotia.Response.UpdateProfileResponse;
+import com.garrotia.Response.ViewNoteResponse;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+public interface WebApi {
+    public static final String BASE_URL = "http://sleepapp.example/Api/";
+    public static final String vUsername = "vUsername";
+    public static final String vEmail = "vEmail";
+    public static final String vPassword = "vPassword";
+    public static final String eSocialMediaType = "eSocialMediaType";
+    public static final String vCode = "vCode";
+    public static final String vSocialMediaId = "vSocialMediaId";
+    public static final String vPhoto = "vPhoto";
+    public static final String iUserId = "iUserId";
+    public static final String tMessage = "tMessage";
+    public static final String dtCreatedDateTime = "dtCreatedDateTime";
+    public static final String iStatusId = "iStatusId";
+    public static final String dtDateTime = "dtDateTime";
+    public static final String iPlanId = "iPlanId";
+    public static final String vTransactionId = "vTransactionId";
+
+
+
+    @FormUrlEncoded
+    @POST(WebApi.BASE_URL + "Login")
+    Call<LoginResponse> callLoginApi(
+            @Field(vUsername) String vUsername,
+            @Field(vPassword) String vPassword
+            );
+
+    @FormUrlEncoded
+    @POST(WebApi.BASE_URL + "signUp")
+    Call<SignUpResponse> callSignUpApi(
+            @Field(vUsername) String vUsername,
+            @Field(vEmail) String vEmail,
+            @Field(vPassword) String vPassword,
+            @Field(eSocialMediaType) String eSocialMediaType
+    );
+    @Multipart
+    @POST(WebApi.BASE_URL + "signUp")
+    Call<SignUpResponse> callSignUpApiSocial(
+            @Field(eSocialMediaType) String eSocialMediaType,
+            @Field(vUsername) String vUsername,
+            @Field(vSocialMediaId) String vSocialMediaId,
+            @Field(vEmail) String vEmail,
+            @Part MultipartBody.Part vPhoto
+    );
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "forgotPassword")
+    Call<ForgotPasswordResponse> callForgotPasswordApi(@Field(vEmail) String vEmail);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listCategoriesVoicesSounds")
+    Call<CategoriesResponse> callCategoriesApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listSounds")
+    Call<SoundResponse> callSoundApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "adduserNotes")
+    Call<AddNoteResponse> callAddNoteApi(@Field(iUserId) String iUserId,
+                                         @Field(tMessage) String tMessage,
+                                         @Field(dtCreatedDateTime)String dtCreatedDateTime);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listUserNotes")
+    Call<ViewNoteResponse> callViewNoteApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listCMS")
+    Call<HowItWorksResponse> callHowItWorksApi(@Field(vCode) String vCode);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "userNotifications")
+    Call<NotiResponse> callNotificationApi(@Field(iUserId) String iUserId);
+
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "userPlansORMemberPlans")
+    Call<MorePlansResponse> callMorePlansApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "setActivites")
+    Call<ForgotPasswordResponse> callAddUserActivity(@Field(iUserId) String iUserId,
+                                                     @Field(iStatusId) String iStatusId,
+                                                     @Field(dtDateTime) String dtDateTime);
+
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listSleepDiary")
+    Call<StatsResponse> callStatsApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "listActivites")
+    Call<ListActivitiesResponse> callListApi(@Field(iUserId) String iUserId);
+
+    @Multipart
+    @POST(BASE_URL + "updateProfile")
+    Call<UpdateProfileResponse> callUpdateProfileWithPicApi(
+            @Query(iUserId) String iUserId,
+            @Query(vUsername) String vUsername,
+            @Query(vPassword) String vPassword,
+            @Part MultipartBody.Part dp
+    );
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "updateProfile")
+    Call<UpdateProfileResponse> callUpdateProfileWithoutPicApi(@Field(iUserId) String iUserId,
+                                                               @Field(vUsername) String vUsername,
+                                                               @Field(vPassword) String vPassword);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "userPurchasePlanHistory")
+    Call<PlanHistoryResponse> callPlanhistoryApi(@Field(iUserId) String iUserId);
+
+    @FormUrlEncoded
+    @POST(BASE_URL + "purchasePlan")
+    Call<PlanPurchaseResponse> callPurchasePlansApi(@Field(iUserId) String iUserId,
+                                                    @Field(iPlanId) String iPlanId
+                                                            ,@Field(vTransactionId) String vTransactionId);
+}
