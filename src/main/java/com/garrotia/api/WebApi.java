@@ -48,100 +48,100 @@ public interface WebApi {
     @FormUrlEncoded
     @POST(WebApi.BASE_URL + "Login")
     Call<LoginResponse> callLoginApi(
-            @Field(vUsername) String vUsername,
-            @Field(vPassword) String vPassword
+            @Field(WebApi.vUsername) String vUsername,
+            @Field(WebApi.vPassword) String vPassword
             );
 
     @FormUrlEncoded
     @POST(WebApi.BASE_URL + "signUp")
     Call<SignUpResponse> callSignUpApi(
-            @Field(vUsername) String vUsername,
-            @Field(vEmail) String vEmail,
-            @Field(vPassword) String vPassword,
-            @Field(eSocialMediaType) String eSocialMediaType
+            @Field(WebApi.vUsername) String vUsername,
+            @Field(WebApi.vEmail) String vEmail,
+            @Field(WebApi.vPassword) String vPassword,
+            @Field(WebApi.eSocialMediaType) String eSocialMediaType
     );
     @Multipart
     @POST(WebApi.BASE_URL + "signUp")
     Call<SignUpResponse> callSignUpApiSocial(
-            @Field(eSocialMediaType) String eSocialMediaType,
-            @Field(vUsername) String vUsername,
-            @Field(vSocialMediaId) String vSocialMediaId,
-            @Field(vEmail) String vEmail,
+            @Field(WebApi.eSocialMediaType) String eSocialMediaType,
+            @Field(WebApi.vUsername) String vUsername,
+            @Field(WebApi.vSocialMediaId) String vSocialMediaId,
+            @Field(WebApi.vEmail) String vEmail,
             @Part MultipartBody.Part vPhoto
     );
 
     @FormUrlEncoded
     @POST(BASE_URL + "forgotPassword")
-    Call<ForgotPasswordResponse> callForgotPasswordApi(@Field(vEmail) String vEmail);
+    Call<ForgotPasswordResponse> callForgotPasswordApi(@Field(WebApi.vEmail) String vEmail);
 
     @FormUrlEncoded
     @POST(BASE_URL + "listCategoriesVoicesSounds")
-    Call<CategoriesResponse> callCategoriesApi(@Field(iUserId) String iUserId);
+    Call<CategoriesResponse> callCategoriesApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "listSounds")
-    Call<SoundResponse> callSoundApi(@Field(iUserId) String iUserId);
+    Call<SoundResponse> callSoundApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "adduserNotes")
-    Call<AddNoteResponse> callAddNoteApi(@Field(iUserId) String iUserId,
-                                         @Field(tMessage) String tMessage,
-                                         @Field(dtCreatedDateTime)String dtCreatedDateTime);
+    Call<AddNoteResponse> callAddNoteApi(@Field(WebApi.iUserId) String iUserId,
+                                         @Field(WebApi.tMessage) String tMessage,
+                                         @Field(WebApi.dtCreatedDateTime)String dtCreatedDateTime);
 
     @FormUrlEncoded
     @POST(BASE_URL + "listUserNotes")
-    Call<ViewNoteResponse> callViewNoteApi(@Field(iUserId) String iUserId);
+    Call<ViewNoteResponse> callViewNoteApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "listCMS")
-    Call<HowItWorksResponse> callHowItWorksApi(@Field(vCode) String vCode);
+    Call<HowItWorksResponse> callHowItWorksApi(@Field(WebApi.vCode) String vCode);
 
     @FormUrlEncoded
     @POST(BASE_URL + "userNotifications")
-    Call<NotiResponse> callNotificationApi(@Field(iUserId) String iUserId);
+    Call<NotiResponse> callNotificationApi(@Field(WebApi.iUserId) String iUserId);
 
 
     @FormUrlEncoded
     @POST(BASE_URL + "userPlansORMemberPlans")
-    Call<MorePlansResponse> callMorePlansApi(@Field(iUserId) String iUserId);
+    Call<MorePlansResponse> callMorePlansApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "setActivites")
-    Call<ForgotPasswordResponse> callAddUserActivity(@Field(iUserId) String iUserId,
-                                                     @Field(iStatusId) String iStatusId,
-                                                     @Field(dtDateTime) String dtDateTime);
+    Call<ForgotPasswordResponse> callAddUserActivity(@Field(WebApi.iUserId) String iUserId,
+                                                     @Field(WebApi.iStatusId) String iStatusId,
+                                                     @Field(WebApi.dtDateTime) String dtDateTime);
 
 
     @FormUrlEncoded
     @POST(BASE_URL + "listSleepDiary")
-    Call<StatsResponse> callStatsApi(@Field(iUserId) String iUserId);
+    Call<StatsResponse> callStatsApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "listActivites")
-    Call<ListActivitiesResponse> callListApi(@Field(iUserId) String iUserId);
+    Call<ListActivitiesResponse> callListApi(@Field(WebApi.iUserId) String iUserId);
 
     @Multipart
     @POST(BASE_URL + "updateProfile")
     Call<UpdateProfileResponse> callUpdateProfileWithPicApi(
-            @Query(iUserId) String iUserId,
-            @Query(vUsername) String vUsername,
-            @Query(vPassword) String vPassword,
+            @Query(WebApi.iUserId) String iUserId,
+            @Query(WebApi.vUsername) String vUsername,
+            @Query(WebApi.vPassword) String vPassword,
             @Part MultipartBody.Part dp
     );
 
     @FormUrlEncoded
     @POST(BASE_URL + "updateProfile")
-    Call<UpdateProfileResponse> callUpdateProfileWithoutPicApi(@Field(iUserId) String iUserId,
-                                                               @Field(vUsername) String vUsername,
-                                                               @Field(vPassword) String vPassword);
+    Call<UpdateProfileResponse> callUpdateProfileWithoutPicApi(@Field(WebApi.iUserId) String iUserId,
+                                                               @Field(WebApi.vUsername) String vUsername,
+                                                               @Field(WebApi.vPassword) String vPassword);
 
     @FormUrlEncoded
     @POST(BASE_URL + "userPurchasePlanHistory")
-    Call<PlanHistoryResponse> callPlanhistoryApi(@Field(iUserId) String iUserId);
+    Call<PlanHistoryResponse> callPlanhistoryApi(@Field(WebApi.iUserId) String iUserId);
 
     @FormUrlEncoded
     @POST(BASE_URL + "purchasePlan")
-    Call<PlanPurchaseResponse> callPurchasePlansApi(@Field(iUserId) String iUserId,
-                                                    @Field(iPlanId) String iPlanId
-                                                            ,@Field(vTransactionId) String vTransactionId);
+    Call<PlanPurchaseResponse> callPurchasePlansApi(@Field(WebApi.iUserId) String iUserId,
+                                                    @Field(WebApi.iPlanId) String iPlanId
+                                                            ,@Field(WebApi.vTransactionId) String vTransactionId);
 }

@@ -1,0 +1,36 @@
+package com.garrotia.Response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "msg",
+        "message",
+        "data"
+})
+public class AddNoteResponse {
+
+    @JsonProperty("msg")
+    private Integer msg;
+    @JsonProperty("message")
+    private String message;
+    @JsonProperty("data")
+    private AddNoteData data;
+
+    @JsonProperty("msg")
+    public Integer getMsg() {
+        return msg;
+    }
+
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @JsonProperty("data")
+    public AddNoteData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,46 @@
+package com.garrotia.Response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.List;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "msg",
+        "message",
+        "data",
+        "activePlan"
+})
+public class ListActivitiesResponse {
+
+    @JsonProperty("msg")
+    private Integer msg;
+    @JsonProperty("message")
+    private String message;
+    @JsonProperty("data")
+    private List<Datum> data;
+    @JsonProperty("activePlan")
+    private ActivePlan activePlan;
+
+    @JsonProperty("msg")
+    public Integer getMsg() {
+        return msg;
+    }
+
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @JsonProperty("data")
+    public List<Datum> getData() {
+        return data;
+    }
+
+    @JsonProperty("activePlan")
+    public ActivePlan getActivePlan() {
+        return activePlan;
+    }
+}

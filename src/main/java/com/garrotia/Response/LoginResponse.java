@@ -1,0 +1,36 @@
+package com.garrotia.Response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "msg",
+        "message",
+        "data"
+})
+public class LoginResponse {
+
+    @JsonProperty("msg")
+    private Integer msg;
+    @JsonProperty("message")
+    private String message;
+    @JsonProperty("data")
+    private LoginData data;
+
+    @JsonProperty("msg")
+    public Integer getMsg() {
+        return msg;
+    }
+
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @JsonProperty("data")
+    public LoginData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+// Sign-in stand-in for the Facebook SDK (sign-in services are not rebuilt here): only what LoginActivity calls.
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+    }
+}
