@@ -95,6 +95,9 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
         login.findViewById(R.id.btnSignin).performClick();
         waitFor(() -> !pref("user_id").isEmpty());
+        while (nextStarted(login) != null) {
+            // MainActivity, started by the log-in: not what the test looks for
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {
