@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.garrotia.Activity.AlarmAccess;
+import com.garrotia.Activity.ActivityAccess;
 import com.garrotia.Activity.AlarmActivity;
 import com.garrotia.Utils.Constants;
 import com.garrotia.Utils.MyService;
@@ -218,8 +218,8 @@ public class SleepAlarmTest extends ServerTest {
                 new Intent(app, AlarmActivity.class).putExtra("fromWhere", "service")).setup().get();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(app.getAssets().openFd("sounds/three.m4a").getStartOffset(), AlarmAccess.sound(alarm).getStartOffset());
-        assertTrue(AlarmAccess.player(alarm).isPlaying());
+        assertEquals(app.getAssets().openFd("sounds/three.m4a").getStartOffset(), ActivityAccess.sound(alarm).getStartOffset());
+        assertTrue(ActivityAccess.player(alarm).isPlaying());
         idleFor(11);
         assertEquals("Rise and shine.", shadowOf(tts).getLastSpokenText());
         assertEquals(male, shadowOf(tts).getCurrentVoice());
@@ -237,7 +237,7 @@ public class SleepAlarmTest extends ServerTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(alarm).getLastRequestedPermission().requestedPermissions[0]);
 
         alarm.findViewById(R.id.txt_snooze).performClick();
-        assertFalse(AlarmAccess.player(alarm).isPlaying());
+        assertFalse(ActivityAccess.player(alarm).isPlaying());
         assertTrue(shadowOf(tts).isShutdown());
         assertEquals("false", pref("is_Set"));
         assertEquals(MainActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
