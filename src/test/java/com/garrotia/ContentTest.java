@@ -128,7 +128,7 @@ public class ContentTest extends ServerTest {
     @Test
     public void dreamNotesAreGroupedByDateWithTheirCountAndTimes() throws Exception {
         logIn("sleeper");
-        ViewDreamNoteActivity empty = Robolectric.buildActivity(ViewDreamNoteActivity.class).setup().get();
+        Robolectric.buildActivity(ViewDreamNoteActivity.class).setup();
         waitFor(() -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
 
         post("adduserNotes", "iUserId", pref("user_id"), "tMessage", "Old dream", "dtCreatedDateTime", "2026-12-01 22:15:00");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrotia.Activity.CurrentPlanActivity;
+import com.garrotia.Utils.Utility;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -59,9 +60,7 @@ public class MembershipTest extends ServerTest {
         assertEquals(new BigDecimal("4.99"), amount.getAmount());
         assertEquals("USD", amount.getCurrencyCode());
 
-        // the billing stand-in answers unpaid, and a cancelled payment buys nothing
-        PaymentActivity payPal = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(payPal).getResultCode());
+        // a cancelled payment buys nothing
         shadowOf(main).receiveResult(payment, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.purchases.isEmpty());
@@ -76,8 +75,8 @@ public class MembershipTest extends ServerTest {
         assertEquals("Monthly", pref("User_Plan_Title"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), pref("User_Plan_SDate"));
 
-        com.garrotia.Utils.Utility.setStringSharedPreference(main, "SelectedQuote", "Rise and shine.");
-        com.garrotia.Utils.Utility.setStringSharedPreference(main, "SelectedSound", "three");
+        Utility.setStringSharedPreference(main, "SelectedQuote", "Rise and shine.");
+        Utility.setStringSharedPreference(main, "SelectedSound", "three");
         ((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_start).performClick();

@@ -76,11 +76,10 @@ public class SleepAlarmTest extends ServerTest {
         }
     }
 
-    private static String window(int fromMinutes, int toMinutes) {
+    private static void window(int fromMinutes, int toMinutes) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), "startTime", f.format(new Date(System.currentTimeMillis() + fromMinutes * 60000L)));
         Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), "endTime", f.format(new Date(System.currentTimeMillis() + toMinutes * 60000L)));
-        return f.format(new Date());
     }
 
     private MainActivity openDiary() throws Exception {
