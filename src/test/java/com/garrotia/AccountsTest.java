@@ -68,11 +68,8 @@ public class AccountsTest extends ServerTest {
 
     @Test
     public void logInStoresTheUserAndOpensMain() throws Exception {
-        post("signUp", "vUsername", "sleeper", "vEmail", "sleeper@example.com", "vPassword", "secret", "eSocialMediaType", "normal");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edtUsername, "sleeper");
-        type(login, R.id.edtPassword, "secret");
-        login.findViewById(R.id.btnSignin).performClick();
+        signUp("sleeper");
+        LoginActivity login = submitLogin("sleeper", "secret");
         waitFor(login::isFinishing);
 
         assertEquals(MainActivity.class.getName(), started(login));
@@ -85,11 +82,8 @@ public class AccountsTest extends ServerTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        post("signUp", "vUsername", "sleeper", "vEmail", "sleeper@example.com", "vPassword", "secret", "eSocialMediaType", "normal");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edtUsername, "sleeper");
-        type(login, R.id.edtPassword, "wrong");
-        login.findViewById(R.id.btnSignin).performClick();
+        signUp("sleeper");
+        LoginActivity login = submitLogin("sleeper", "wrong");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
         assertNull(started(login));
@@ -140,7 +134,7 @@ public class AccountsTest extends ServerTest {
 
     @Test
     public void forgotPasswordAcceptsARegisteredEmailOnly() throws Exception {
-        post("signUp", "vUsername", "sleeper", "vEmail", "sleeper@example.com", "vPassword", "secret", "eSocialMediaType", "normal");
+        signUp("sleeper");
         ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
         type(forgot, R.id.edtEmail, "bad-address");
         forgot.findViewById(R.id.btnSendpassword).performClick();

@@ -87,13 +87,24 @@ public abstract class ServerTest {
         return Utility.getStringSharedPreferences(RuntimeEnvironment.getApplication(), key);
     }
 
+    /** Registers a user with the password "secret" directly on the server. */
+    protected static void signUp(String username) throws IOException {
+        post("signUp", "vUsername", username, "vEmail", username + "@example.com", "vPassword", "secret", "eSocialMediaType", "normal");
+    }
+
+    /** Types the username and password into a new LoginActivity and taps Sign In. */
+    protected static LoginActivity submitLogin(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnSignin).performClick();
+        return login;
+    }
+
     /** Registers a user on the server and logs in through LoginActivity, as a person would. */
     protected void logIn(String username) throws Exception {
-        post("signUp", "vUsername", username, "vEmail", username + "@example.com", "vPassword", "secret", "eSocialMediaType", "normal");
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
-        login.findViewById(R.id.btnSignin).performClick();
+        signUp(username);
+        LoginActivity login = submitLogin(username, "secret");
         waitFor(() -> !pref("user_id").isEmpty());
         while (nextStarted(login) != null) {
             // MainActivity, started by the log-in: not what the test looks for
