@@ -105,7 +105,7 @@ public abstract class ServerTest {
     protected void logIn(String username) throws Exception {
         signUp(username);
         LoginActivity login = submitLogin(username, "secret");
-        waitFor(() -> !pref("user_id").isEmpty());
+        waitFor(login::isFinishing); // this log-in's answer has been stored
         while (nextStarted(login) != null) {
             // MainActivity, started by the log-in: not what the test looks for
         }
