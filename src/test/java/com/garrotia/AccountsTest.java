@@ -9,11 +9,18 @@ import com.facebook.login.LoginManager;
 import com.garrotia.Activity.ForgotActivity;
 import com.garrotia.Activity.LoginActivity;
 import com.garrotia.Activity.RegistrationActivity;
+import com.garrotia.api.WebApi;
+import com.garrotia.api.WebApiClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,13 +115,22 @@ public class AccountsTest extends ServerTest {
     }
 
     @Test
+    public void theMultipartSignUpAndProfileCallsBuildWithThePasswordOutOfTheUrl() {
+        WebApi api = WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi();
+        RequestBody text = RequestBody.create(MediaType.parse("text/plain"), "secret");
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("vPhoto", "me.png", text);
+        assertTrue(api.callSignUpApiSocial(text, text, text, text, photo).request().body() instanceof MultipartBody);
+        assertNull(api.callUpdateProfileWithPicApi("1", "sleeper", text, photo).request().url().queryParameter("vPassword"));
+    }
+
+    @Test
     public void googleSignInIsNewOnceThenKnownAndACancelStaysOnLogin() throws Exception {
+        Intent account = new Intent().putExtra(GoogleSignInApi.EXTRA_ID, "g-7").putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Gus")
+                .putExtra(GoogleSignInApi.EXTRA_EMAIL, "gus@example.com").putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "http://sleepapp.example/images/gus.png");
         for (int i = 0; i < 2; i++) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             login.findViewById(R.id.btngoogle).performClick();
             Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-            Intent account = new Intent().putExtra(GoogleSignInApi.EXTRA_ID, "g-7").putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Gus")
-                    .putExtra(GoogleSignInApi.EXTRA_EMAIL, "gus@example.com").putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "http://sleepapp.example/images/gus.png");
             shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account);
             waitFor(login::isFinishing);
             assertEquals(MainActivity.class.getName(), started(login));
@@ -130,6 +146,17 @@ public class AccountsTest extends ServerTest {
         assertTrue(next == null || next.getComponent() == null);
         assertTrue(!cancelled.isFinishing());
         assertEquals(1, server.users.size());
+
+        // the server refuses an account without an id: no log-in but its message, and a retry still goes through
+        cancelled.findViewById(R.id.btngoogle).performClick();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(GoogleSignInApi.EXTRA_ID, ""));
+        waitFor(() -> "Social media type and id are required".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!cancelled.isFinishing());
+        cancelled.findViewById(R.id.btngoogle).performClick();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_OK, account);
+        waitFor(cancelled::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(cancelled));
     }
 
     @Test

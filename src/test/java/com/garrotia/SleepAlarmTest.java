@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -19,7 +23,6 @@ import android.widget.TextView;
 
 import com.garrotia.Activity.ActivityAccess;
 import com.garrotia.Activity.AlarmActivity;
-import com.garrotia.Utils.Constants;
 import com.garrotia.Utils.MyService;
 import com.garrotia.Utils.Utility;
 import com.garrotia.fragment.ConnectFragment;
@@ -109,8 +112,7 @@ public class SleepAlarmTest extends ServerTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.layout_work_visibility).getVisibility());
         first.findViewById(R.id.ll_main).performClick();
         assertEquals(View.INVISIBLE, first.findViewById(R.id.layout_work_visibility).getVisibility());
-        assertEquals("2", Constants.iStatusId);
-        assertEquals("2", pref(Constants.iStatusId));
+        assertEquals("2", pref("iStatusId"));
 
         LoopView hours = (LoopView) main.findViewById(R.id.loopView_Hour);
         TextView end = (TextView) main.findViewById(R.id.tv_AlarmTime_Range_End);
@@ -177,8 +179,13 @@ public class SleepAlarmTest extends ServerTest {
         logIn("sleeper");
         Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), "is_Set", "true");
         Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), "is_On", "false");
-        Constants.iStatusId = "1,3";
-        Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), Constants.iStatusId, Constants.iStatusId);
+        Utility.setStringSharedPreference(RuntimeEnvironment.getApplication(), "iStatusId", "1,3");
+
+        MyService unset = Robolectric.buildService(MyService.class).create().startCommand(0, 0).get();
+        shake(0f);
+        shake(6f); // no alarm window stored yet: nothing rings
+        assertEquals(null, shadowOf(unset).getNextStartedActivity());
+        sensors.unregisterListener(unset);
 
         window(10, 60);
         MyService outside = Robolectric.buildService(MyService.class).create().startCommand(0, 1).get();
@@ -199,6 +206,13 @@ public class SleepAlarmTest extends ServerTest {
         assertEquals("1,3", server.activityRecords.get(0).get("iStatusId"));
         shake(0f);
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    private static void addNote(AlarmActivity alarm, String text) {
+        alarm.findViewById(R.id.img_add_dream_note).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.edt_note)).setText(text);
+        note.findViewById(R.id.btnAdd).performClick();
     }
 
     @Test
@@ -227,13 +241,31 @@ public class SleepAlarmTest extends ServerTest {
         Dialog note = ShadowDialog.getLatestDialog();
         note.findViewById(R.id.btnAdd).performClick();
         assertEquals("Please Write Some Note", ShadowToast.getTextOfLatestToast());
-        ((EditText) note.findViewById(R.id.edt_note)).setText("Flying over the sea");
-        note.findViewById(R.id.btnAdd).performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        addNote(alarm, "Flying over the sea");
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        addNote(alarm, "Flying over the sea"); // the note offline did not block this one
         waitFor(() -> !server.notes.isEmpty());
         assertEquals("Flying over the sea", server.notes.get(0).get("tMessage"));
 
         alarm.findViewById(R.id.img_flash).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(alarm).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        alarm.findViewById(R.id.img_flash).performClick();
+        idleFor(1);
+        Camera torch = ActivityAccess.camera(alarm);
+        assertTrue(shadowOf(torch).isPreviewing());
+        alarm.findViewById(R.id.img_flash).performClick(); // the torch goes off on the camera that holds it
+        assertTrue(shadowOf(torch).isReleased());
+
+        server.stop();
+        addNote(alarm, "Falling");
+        waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         alarm.findViewById(R.id.txt_snooze).performClick();
         assertFalse(ActivityAccess.player(alarm).isPlaying());

@@ -85,6 +85,8 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
     private boolean hasFlash;
     ProgressDialog progressDialog;
     AssetFileDescriptor afd;
+    Camera camera;
+    Thread clock;
     int total;
     int default_volume;
     public static int CAMERA_PERMISSION_CODE = 100;
@@ -148,6 +150,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
                     Log.e("tDate",""+tDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (!tDate.before(edate)) {
                     player.stop();
@@ -276,7 +279,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
         String todayTime = new SimpleDateFormat("hh:mm").format(new Date());
         txt_alarm_time.setText(todayTime);
         // refresh the displayed clock every second
-        Thread t = new Thread() {
+        clock = new Thread() {
 
             @Override
             public void run() {
@@ -297,7 +300,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
             }
         };
 
-        t.start();
+        clock.start();
 
 
 
@@ -318,7 +321,9 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
                     hasFlash = getApplicationContext().getPackageManager().
                             hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-                    final Camera camera = Camera.open();
+                    if (camera == null) {
+                        camera = Camera.open();
+                    }
                     final Camera.Parameters params = camera.getParameters();
 
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -349,8 +354,11 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
                             isFlashOn = false;
                             camera.stopPreview();
                             camera.release();
+                            camera = null;
                         }
                     } else {
+                        camera.release();
+                        camera = null;
                         AlertDialog alert = new AlertDialog.Builder(AlarmActivity.this).create();
                         alert.setTitle("Error");
                         alert.setMessage("Sorry, your device doesn't support flash light!");
@@ -455,10 +463,20 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFlashOn) {
-            Camera camera = Camera.open();
+        clock.interrupt();
+        if (camera != null) {
             camera.stopPreview();
             camera.release();
+        }
+        if (player != null) {
+            player.release();
+        }
+        if (afd != null) {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -556,11 +574,14 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
 
                 @Override
                 public void onFailure(Call<AddNoteResponse> call, Throwable t) {
+                    progressDialog.dismiss();
                     is_call=false;
 
                     Toast.makeText(getApplicationContext(),"Server error", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            is_call = false;
         }
 
     }

@@ -310,6 +310,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if(loginStatus==1){
@@ -469,6 +476,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call<LoginResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -548,6 +556,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String status;
         @Override
         protected void onPreExecute() {
+            noData = false;
             prgDialog1.setMessage("Please wait");
             prgDialog1.show();
         }
@@ -630,6 +639,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Utility.setStringSharedPreference(getApplicationContext(),"sharingContent",str_sharingContent);
 
 
+                    } else {
+                        noData = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -661,6 +672,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(main);
                 finish();
 
+            } else {
+                Toast.makeText(getApplicationContext(), responseMsg, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

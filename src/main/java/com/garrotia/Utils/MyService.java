@@ -71,6 +71,9 @@ public class MyService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
     }
 
     @Override
@@ -111,6 +114,7 @@ public class MyService extends Service implements SensorEventListener {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Any movement above the noise threshold inside the alarm window starts the alarm once
@@ -188,7 +192,7 @@ public class MyService extends Service implements SensorEventListener {
         if (ConnectionUtil.isInternetAvailable(getApplicationContext())) {
 
             Call<ForgotPasswordResponse> call = WebApiClient.getInstance(getApplicationContext())
-                    .getWebApi().callAddUserActivity(user_id, Utility.getStringSharedPreferences(getApplicationContext(), Constants.iStatusId), c_time);
+                    .getWebApi().callAddUserActivity(user_id, Utility.getStringSharedPreferences(getApplicationContext(), "iStatusId"), c_time);
             call.enqueue(new Callback<ForgotPasswordResponse>() {
                 @Override
                 public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {

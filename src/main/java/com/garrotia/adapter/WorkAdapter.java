@@ -144,9 +144,9 @@ public class WorkAdapter extends BaseAdapter {
                     }
                     Log.e("iStatusId","iStatusId" +Constants.iStatusId);
                 }
-                Utility.setStringSharedPreference(context, Constants.iStatusId, Constants.iStatusId);
+                Utility.setStringSharedPreference(context, "iStatusId", Constants.iStatusId);
 
-                Log.e("s_id", "" + Utility.getStringSharedPreferences(context, Constants.iStatusId));
+                Log.e("s_id", "" + Utility.getStringSharedPreferences(context, "iStatusId"));
             }
         });
         return rowView;

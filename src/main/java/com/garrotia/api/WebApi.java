@@ -17,6 +17,7 @@ import com.garrotia.Response.UpdateProfileResponse;
 import com.garrotia.Response.ViewNoteResponse;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -63,10 +64,10 @@ public interface WebApi {
     @Multipart
     @POST(WebApi.BASE_URL + "signUp")
     Call<SignUpResponse> callSignUpApiSocial(
-            @Field(WebApi.eSocialMediaType) String eSocialMediaType,
-            @Field(WebApi.vUsername) String vUsername,
-            @Field(WebApi.vSocialMediaId) String vSocialMediaId,
-            @Field(WebApi.vEmail) String vEmail,
+            @Part(WebApi.eSocialMediaType) RequestBody eSocialMediaType,
+            @Part(WebApi.vUsername) RequestBody vUsername,
+            @Part(WebApi.vSocialMediaId) RequestBody vSocialMediaId,
+            @Part(WebApi.vEmail) RequestBody vEmail,
             @Part MultipartBody.Part vPhoto
     );
 
@@ -125,7 +126,7 @@ public interface WebApi {
     Call<UpdateProfileResponse> callUpdateProfileWithPicApi(
             @Query(WebApi.iUserId) String iUserId,
             @Query(WebApi.vUsername) String vUsername,
-            @Query(WebApi.vPassword) String vPassword,
+            @Part(WebApi.vPassword) RequestBody vPassword,
             @Part MultipartBody.Part dp
     );
 
