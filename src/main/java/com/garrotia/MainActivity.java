@@ -75,6 +75,19 @@ public class MainActivity extends AppCompatActivity {
         openMenuItem(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the statics are for the screens of this activity: let a finished one go
+        if (mainActivity == this) {
+            mainActivity = null;
+            toolbar = null;
+            ll_main_activity = null;
+            img_homeasup = img_back = img_filter = null;
+            toolbar_title = null;
+        }
+    }
+
     public void openMenuItem(int position) {
         String title = getResources().getStringArray(R.array.menu_items)[position];
         switch (position) {

@@ -3,6 +3,7 @@ package com.garrotia;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -91,7 +92,10 @@ public class ContentTest extends ServerTest {
     public void aChosenTrackPlaysWithItsProgressAndSelectingItStoresTheSound() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ChooseMusicFragment()).commitNow();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().popBackStackImmediate(); // the grid is made again from the back stack
         GridView tracks = (GridView) main.findViewById(R.id.gv_music);
+        assertEquals(8, tracks.getAdapter().getCount());
         tracks.performItemClick(null, 2, 2);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicProgressActivity.class.getName(), started.getComponent().getClassName());
@@ -104,10 +108,15 @@ public class ContentTest extends ServerTest {
         int progress = ((android.widget.ProgressBar) music.findViewById(R.id.progress_track)).getProgress();
         assertTrue("progress " + progress, progress >= 40 && progress <= 60);
 
+        controller.pause().stop();
+        assertFalse(ActivityAccess.player(music).isPlaying());
+        controller.restart().resume(); // back on the preview: it plays on
+        assertTrue(ActivityAccess.player(music).isPlaying());
+
         music.findViewById(R.id.btn_select).performClick();
         assertEquals("three", pref("SelectedSound"));
         assertTrue(music.isFinishing());
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         assertEquals(null, ActivityAccess.player(music));
     }
 

@@ -9,16 +9,19 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrotia.Activity.ActivityAccess;
@@ -33,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -123,6 +127,27 @@ public class SleepAlarmTest extends ServerTest {
         hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
         hours.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, row, 0));
         assertTrue(end.getText().toString(), end.getText().toString().startsWith(String.format("%02d:", hour)));
+    }
+
+    @Test
+    public void theDiaryIsMadeAgainAfterRecreationAndLeavingItStopsItsClockAndSensor() throws Exception {
+        logIn("sleeper");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate(); // a rotation: the system makes the diary again
+        MainActivity main = controller.get();
+        GridView grid = (GridView) main.findViewById(R.id.gv_work);
+        waitFor(() -> grid.getAdapter() != null);
+        Fragment diary = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shadowOf(sensors).hasListener((SensorEventListener) diary));
+
+        TextView start = (TextView) main.findViewById(R.id.tv_AlarmTime_Range_Start);
+        ((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(sensors).hasListener((SensorEventListener) diary));
+        start.setText("");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", start.getText().toString());
     }
 
     @Test

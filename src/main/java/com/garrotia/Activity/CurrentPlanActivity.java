@@ -61,6 +61,8 @@ public class CurrentPlanActivity extends AppCompatActivity {
     TextView toolbar_title;
 
     LinearLayout ll_user_plan;
+    // Picasso keeps only a weak reference to a Target
+    Target planBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class CurrentPlanActivity extends AppCompatActivity {
             txt_sdate.setText("Start Date: "+Utility.getStringSharedPreferences(getApplicationContext(),"User_Plan_SDate"));
             txt_edate.setText("Expiry Date: "+Utility.getStringSharedPreferences(getApplicationContext(),"User_Plan_EDate"));
             txt_user_price.setText(Utility.getStringSharedPreferences(getApplicationContext(),"currency")+" "+Utility.getStringSharedPreferences(getApplicationContext(),"User_Plan_Price"));
-            Picasso.with(getApplicationContext()).load(Utility.getStringSharedPreferences(getApplicationContext(),"User_Plan_Back")).into(new Target() {
+            Picasso.with(getApplicationContext()).load(Utility.getStringSharedPreferences(getApplicationContext(),"User_Plan_Back")).into(planBackground = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     rl_user_plan.setBackground(new BitmapDrawable(bitmap));
@@ -201,6 +203,7 @@ public class CurrentPlanActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PlanHistoryResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -270,7 +273,10 @@ public class CurrentPlanActivity extends AppCompatActivity {
             holder.txt_user_currency_history.setTypeface(custom_font_extra_bold);
             holder.txt_user_price_history.setTypeface(custom_font_extra_bold);
 
-            Picasso.with(getApplicationContext()).load(planHistoryDatum.getVBackgroundPhoto()).into(new Target() {
+            if (holder.background != null) {
+                Picasso.with(getApplicationContext()).cancelRequest(holder.background);
+            }
+            Picasso.with(getApplicationContext()).load(planHistoryDatum.getVBackgroundPhoto()).into(holder.background = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.rl_user_plan_history.setBackground(new BitmapDrawable(bitmap));
@@ -297,6 +303,8 @@ public class CurrentPlanActivity extends AppCompatActivity {
         public CardView cv_user_plan_history;
 
         public RelativeLayout rl_user_plan_history,rl_bottom_history;
+
+        Target background;
 
 
         public RecyclerViewHolders(View itemView) {

@@ -127,6 +127,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
         }

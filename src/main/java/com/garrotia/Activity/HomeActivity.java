@@ -26,6 +26,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout rl_main;
 
     public static int STORAGE_PERMISSION_CODE = 1;
+    // the button tapped before the permission was asked for
+    int requested_id;
 
     private Session session;
 
@@ -55,6 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        requested_id = v.getId();
         switch (v.getId()){
             case R.id.txt_login:
                 if(isReadStorageAllowed()){
@@ -120,7 +123,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                if (requested_id != 0) {
+                    onClick(findViewById(requested_id));
+                }
             } else {
                 //Displaying a toast if permission is not granted
                 Toast.makeText(getApplicationContext(), "Oops you just denied the permission", Toast.LENGTH_LONG).show();

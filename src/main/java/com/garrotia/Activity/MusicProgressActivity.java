@@ -77,9 +77,26 @@ public class MusicProgressActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (player != null) {
+            player.start();
+            handler.post(progressUpdater);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.release();
             player = null;

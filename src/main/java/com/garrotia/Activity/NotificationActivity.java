@@ -97,6 +97,7 @@ public class NotificationActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<NotiResponse> call, Throwable t) {
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Server error", Toast.LENGTH_SHORT).show();
                         }
                     });
 

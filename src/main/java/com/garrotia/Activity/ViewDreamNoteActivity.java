@@ -97,6 +97,7 @@ public class ViewDreamNoteActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ViewNoteResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -47,9 +47,9 @@ public class ChooseMusicAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
 
-        // one view type per row, so rows are never recycled
+        // one view type: getView binds every recycled row again
 
-        return getCount();
+        return 1;
 
     }
 
@@ -58,7 +58,7 @@ public class ChooseMusicAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
 
     }
     public class ViewHolder

@@ -208,6 +208,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
             holder.txt_male.setText(arrayList.get(position).getTTitle());
 
+            holder.img_voice_radio.setImageResource(R.drawable.radio_unchecked);
             if (!Utility.getStringSharedPreferences(context, "SelectedVoice").equalsIgnoreCase("")) {
                 if (Utility.getStringSharedPreferences(context, "SelectedVoice").equalsIgnoreCase(arrayList.get(position).getIVoiceId())) {
                     holder.img_voice_radio.setImageResource(R.drawable.radio_checked);

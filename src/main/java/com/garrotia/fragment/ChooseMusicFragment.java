@@ -83,6 +83,7 @@ public class ChooseMusicFragment extends Fragment {
         SoundModel soundModel5 = new SoundModel("six","Tropical Waterfall Sounds",R.drawable.six);
         SoundModel soundModel6 = new SoundModel("seven","Water Fountain",R.drawable.seven);
         SoundModel soundModel7 = new SoundModel("eight","Water Sounds",R.drawable.eight);
+        arrayList_sound.clear();
         arrayList_sound.add(soundModel);
         arrayList_sound.add(soundModel1);
         arrayList_sound.add(soundModel2);

@@ -73,6 +73,9 @@ public class ConnectFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Server error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -151,7 +151,7 @@ public class HowItsWorkFragment extends Fragment {
                             lv_how_it_works.setAdapter(howItWorksAdapter);
                         }
                         else {
-                            Toast.makeText(getActivity(), response.body().getMsg(),
+                            Toast.makeText(getActivity(), response.body().getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -160,6 +160,7 @@ public class HowItsWorkFragment extends Fragment {
                 @Override
                 public void onFailure(Call<HowItWorksResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
         }

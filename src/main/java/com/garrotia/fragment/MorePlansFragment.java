@@ -84,6 +84,9 @@ public class MorePlansFragment extends Fragment {
                 @Override
                 public void onFailure(Call<MorePlansResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Server error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
@@ -144,6 +147,9 @@ public class MorePlansFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PlanPurchaseResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Server error", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -89,6 +89,10 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
     Handler handler;
 
     Boolean is_clock = false;
+    Thread clock;
+
+    public SleepDairy() {
+    }
 
     public SleepDairy(MainActivity context) {
         this.context = context;
@@ -99,10 +103,19 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clock.interrupt();
+        is_clock = false;
+        mSensorManager.unregisterListener(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_work, container, false);
+        context = (MainActivity) getActivity();
 
         initialize(root);
         ListactivitiesApi(Utility.getStringSharedPreferences(getActivity(), "user_id"));
@@ -389,7 +402,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         if (!is_clock) {
             is_clock = true;
             // Refreshes the start of the range with the current time every second
-            Thread t = new Thread() {
+            clock = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -411,7 +424,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                 }
             };
 
-            t.start();
+            clock.start();
         }
 
         setTimePickerHour();
@@ -459,6 +472,9 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                 public void onResponse(Call<ListActivitiesResponse> call, Response<ListActivitiesResponse> response) {
 
                     progressDialog.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.body().getMsg() == 1) {
 
@@ -500,6 +516,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                 public void onFailure(Call<ListActivitiesResponse> call, Throwable t) {
 
                     progressDialog.dismiss();
+                    Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -855,11 +872,12 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
 
             if (deltaX < NOISE) deltaX = (float) 0.0;
             if (deltaY < NOISE) deltaY = (float) 0.0;
+            if (deltaZ < NOISE) deltaZ = (float) 0.0;
             mLastX = x;
             mLastY = y;
             mLastZ = z;
 
-            if (deltaX > deltaY || deltaY > deltaX) {
+            if (deltaX > 0 || deltaY > 0 || deltaZ > 0) {
                 //Phone is moving
                 if (is_Stable) {
                     is_Stable = false;
