@@ -126,7 +126,7 @@ public class AccountsTest extends ServerTest {
     @Test
     public void googleSignInIsNewOnceThenKnownAndACancelStaysOnLogin() throws Exception {
         Intent account = new Intent().putExtra(GoogleSignInApi.EXTRA_ID, "g-7").putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Gus")
-                .putExtra(GoogleSignInApi.EXTRA_EMAIL, "gus@example.com").putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "http://sleepapp.example/images/gus.png");
+                .putExtra(GoogleSignInApi.EXTRA_EMAIL, "gus@example.com").putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "https://sleepapp.example/images/gus.png");
         for (int i = 0; i < 2; i++) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             login.findViewById(R.id.btngoogle).performClick();

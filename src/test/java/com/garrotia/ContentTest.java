@@ -175,8 +175,8 @@ public class ContentTest extends ServerTest {
 
     @Test
     public void howItWorksAndBenefitsLoadTheirPagesFromTheServer() throws Exception {
-        String[][] pages = {{"2", "wv_how_it_works", "http://sleepapp.example/Authenticate/Help", "How it works"},
-                {"3", "wv_benifits", "http://sleepapp.example/Authenticate/benifits", "Benefits"}};
+        String[][] pages = {{"2", "wv_how_it_works", "https://sleepapp.example/Authenticate/Help", "How it works"},
+                {"3", "wv_benifits", "https://sleepapp.example/Authenticate/benifits", "Benefits"}};
         for (String[] page : pages) {
             MainActivity main = openMenu(Integer.parseInt(page[0]));
             WebView web = (WebView) main.findViewById(main.getResources().getIdentifier(page[1], "id", main.getPackageName()));

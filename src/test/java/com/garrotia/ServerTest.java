@@ -32,7 +32,7 @@ import sleepserver.SleepServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in for each test and points the JVM's HTTP proxy at it. */
+/** Starts the server stand-in for each test and points the JVM's HTTP and HTTPS proxy at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected SleepServer server;
@@ -40,8 +40,14 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws IOException {
         server = new SleepServer(0, new File("stubs/server/server-data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+        }
+        // the stand-in's own certificate is the one the app trusts here
+        System.setProperty("javax.net.ssl.trustStore", "stubs/server/server-keystore.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "sleepserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // an installed app always has its signing certificate (LoginActivity logs its hash)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -72,7 +78,7 @@ public abstract class ServerTest {
         for (int i = 0; i < pairs.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://sleepapp.example/Api/" + endpoint).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://sleepapp.example/Api/" + endpoint).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {

@@ -157,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         s_id = object.getString("id");
                                         s_email = object.getString("email");
                                         s_name = object.getString("name");
-                                        URL profile_pic = new URL("http://graph.facebook.com/" + s_id + "/picture?type=large");
+                                        URL profile_pic = new URL("https://graph.facebook.com/" + s_id + "/picture?type=large");
                                         s_pic = String.valueOf(profile_pic);
 
                                         eSocialMediaType="FB";
@@ -574,7 +574,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     json_main.put("vEmail", s_email);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer("http://app-server.example/Api/signUp", 2, json_main);
+                    response = sh.callToServer("https://app-server.example/Api/signUp", 2, json_main);
                     JSONObject js = new JSONObject(response);
                     status = js.getString("msg");
                     responseMsg = js.getString("message");

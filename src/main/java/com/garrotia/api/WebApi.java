@@ -28,7 +28,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 public interface WebApi {
-    public static final String BASE_URL = "http://sleepapp.example/Api/";
+    public static final String BASE_URL = "https://sleepapp.example/Api/";
     public static final String vUsername = "vUsername";
     public static final String vEmail = "vEmail";
     public static final String vPassword = "vPassword";

@@ -25,7 +25,7 @@ public class BenifitsFragment extends Fragment {
 
         prgDialog = new ProgressDialog(getActivity());
         prgDialog.setCancelable(false);
-        url ="http://sleepapp.example/Authenticate/benifits";
+        url ="https://sleepapp.example/Authenticate/benifits";
         wv_benifits.getSettings().setJavaScriptEnabled(true);
         wv_benifits.getSettings().setBuiltInZoomControls(true);
         wv_benifits.getSettings().setUseWideViewPort(true);

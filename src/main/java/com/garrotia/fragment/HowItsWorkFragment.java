@@ -43,7 +43,7 @@ public class HowItsWorkFragment extends Fragment {
         root = inflater.inflate(R.layout.fragment_how_its_work,container,false);
         lv_how_it_works = (ListView) root.findViewById(R.id.lv_how_it_works);
         wv_how_it_works=(WebView)root.findViewById(R.id.wv_how_it_works);
-        url ="http://sleepapp.example/Authenticate/Help";
+        url ="https://sleepapp.example/Authenticate/Help";
 
         prgDialog = new ProgressDialog(getActivity());
         prgDialog.setCancelable(false);
