@@ -46,7 +46,7 @@ public abstract class ServerTest {
         }
         // the stand-in's own certificate is the one the app trusts here
         System.setProperty("javax.net.ssl.trustStore", "stubs/server/server-keystore.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "sleepserver");
+        System.setProperty("javax.net.ssl.trustStorePassword", SleepServer.KEYSTORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // an installed app always has its signing certificate (LoginActivity logs its hash)
