@@ -46,13 +46,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mainActivity = this;
 
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ll_main_activity = (LinearLayout) findViewById(R.id.ll_main_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_homeasup = (ImageView) toolbar.findViewById(R.id.img_homeasup);
-        img_back = (ImageView) toolbar.findViewById(R.id.img_back);
-        img_filter = (ImageView) toolbar.findViewById(R.id.img_filter);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        ll_main_activity = findViewById(R.id.ll_main_activity);
+        toolbar = findViewById(R.id.toolbar);
+        img_homeasup = toolbar.findViewById(R.id.img_homeasup);
+        img_back = toolbar.findViewById(R.id.img_back);
+        img_filter = toolbar.findViewById(R.id.img_filter);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         img_back.setVisibility(View.GONE);
 
         img_homeasup.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        lv_drawer = (ListView) findViewById(R.id.lv_drawer);
+        lv_drawer = findViewById(R.id.lv_drawer);
         lv_drawer.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.menu_items)));
         lv_drawer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

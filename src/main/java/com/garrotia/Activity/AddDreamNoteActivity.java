@@ -36,11 +36,11 @@ public class AddDreamNoteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_dream_note);
-        img_close_dreams = (ImageView) findViewById(R.id.img_close_dreams);
-        txt_dream_title = (TextView) findViewById(R.id.txt_dream_title);
-        txt_add_note_title = (TextView) findViewById(R.id.txt_add_note_title);
-        edt_note = (EditText) findViewById(R.id.edt_note);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        img_close_dreams = findViewById(R.id.img_close_dreams);
+        txt_dream_title = findViewById(R.id.txt_dream_title);
+        txt_add_note_title = findViewById(R.id.txt_add_note_title);
+        edt_note = findViewById(R.id.edt_note);
+        btnAdd = findViewById(R.id.btnAdd);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Raleway-SemiBold.ttf");
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Regular.ttf");

@@ -189,8 +189,8 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
         }
             }
 
-        collapsing_toolbar = (AppBarLayout)findViewById(R.id.collapsing_toolbar);
-        CoordinatorLayouts = (CoordinatorLayout)findViewById(R.id.CoordinatorLayouts);
+        collapsing_toolbar = findViewById(R.id.collapsing_toolbar);
+        CoordinatorLayouts = findViewById(R.id.CoordinatorLayouts);
 
         collapsing_toolbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -255,16 +255,16 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
 
 
     public void initialise(){
-        drop=(LinearLayout)findViewById(R.id.bottomlinear);
-        layout_slide_up=(LinearLayout) findViewById(R.id.layout_slide_up);
-        tv_Slide_Upto_Stop=(TextView) findViewById(R.id.tv_Slide_Upto_Stop);
-        imgv_Slide_Upto_Stop=(ImageView)findViewById(R.id.imgv_Slide_Upto_Stop);
-        img_add_dream_note=(ImageView)findViewById(R.id.img_add_dream_note);
-        img_flash=(ImageView) findViewById(R.id.img_flash);
-        txt_alarm_time=(TextView)findViewById(R.id.txt_alarm_time);
-        txt_ala_start_time=(TextView)findViewById(R.id.txt_ala_start_time);
-        txt_tracktitle=(TextView)findViewById(R.id.txt_tracktitle);
-        txt_snooze=(TextView)findViewById(R.id.txt_snooze);
+        drop=findViewById(R.id.bottomlinear);
+        layout_slide_up=findViewById(R.id.layout_slide_up);
+        tv_Slide_Upto_Stop=findViewById(R.id.tv_Slide_Upto_Stop);
+        imgv_Slide_Upto_Stop=findViewById(R.id.imgv_Slide_Upto_Stop);
+        img_add_dream_note=findViewById(R.id.img_add_dream_note);
+        img_flash=findViewById(R.id.img_flash);
+        txt_alarm_time=findViewById(R.id.txt_alarm_time);
+        txt_ala_start_time=findViewById(R.id.txt_ala_start_time);
+        txt_tracktitle=findViewById(R.id.txt_tracktitle);
+        txt_snooze=findViewById(R.id.txt_snooze);
         txt_snooze.setVisibility(View.VISIBLE);
         txt_ala_start_time.setTextColor(Color.parseColor("#5ac7f9"));
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/" + "Raleway-SemiBold.ttf");
@@ -503,11 +503,11 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
         final Dialog dialog = new Dialog(AlarmActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_dream_note);
-        ImageView img_close_dreams = (ImageView)dialog.findViewById(R.id.img_close_dreams);
-        TextView txt_dream_title=(TextView)dialog.findViewById(R.id.txt_dream_title);
-        TextView txt_add_note_title=(TextView)dialog.findViewById(R.id.txt_add_note_title);
-        final EditText edt_note=(EditText)dialog.findViewById(R.id.edt_note);
-        Button btnAdd=(Button)dialog.findViewById(R.id.btnAdd);
+        ImageView img_close_dreams = dialog.findViewById(R.id.img_close_dreams);
+        TextView txt_dream_title=dialog.findViewById(R.id.txt_dream_title);
+        TextView txt_add_note_title=dialog.findViewById(R.id.txt_add_note_title);
+        final EditText edt_note=dialog.findViewById(R.id.edt_note);
+        Button btnAdd=dialog.findViewById(R.id.btnAdd);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/" + "Raleway-SemiBold.ttf");
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "fonts/" + "Raleway-Regular.ttf");

@@ -69,24 +69,24 @@ public class CurrentPlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_plan);
 
-        txt_status= (TextView) findViewById(R.id.txt_user_currency);
-        txt_user_plan= (TextView) findViewById(R.id.txt_user_plan);
-        txt_sdate= (TextView) findViewById(R.id.txt_sdate);
-        txt_edate= (TextView) findViewById(R.id.txt_edate);
-        txt_user_price= (TextView) findViewById(R.id.txt_user_price);
-        txt_user_currency=(TextView)findViewById(R.id.txt_user_currency);
-        rl_user_plan= (RelativeLayout) findViewById(R.id.rl_user_plan);
-        cv_user_plan = (CardView) findViewById(R.id.cv_user_plan);
-        txt_plan_exp = (TextView) findViewById(R.id.txt_plan_exp);
-        txt_history_text = (TextView) findViewById(R.id.txt_history_text);
-        lv_plan_history = (RecyclerView) findViewById(R.id.lv_plan_history);
-        ll_user_plan = (LinearLayout) findViewById(R.id.ll_user_plan);
+        txt_status= findViewById(R.id.txt_user_currency);
+        txt_user_plan= findViewById(R.id.txt_user_plan);
+        txt_sdate= findViewById(R.id.txt_sdate);
+        txt_edate= findViewById(R.id.txt_edate);
+        txt_user_price= findViewById(R.id.txt_user_price);
+        txt_user_currency=findViewById(R.id.txt_user_currency);
+        rl_user_plan= findViewById(R.id.rl_user_plan);
+        cv_user_plan = findViewById(R.id.cv_user_plan);
+        txt_plan_exp = findViewById(R.id.txt_plan_exp);
+        txt_history_text = findViewById(R.id.txt_history_text);
+        lv_plan_history = findViewById(R.id.lv_plan_history);
+        ll_user_plan = findViewById(R.id.ll_user_plan);
 
-        toolbar_current_plan = (Toolbar) findViewById(R.id.toolbar_current_plan);
+        toolbar_current_plan = findViewById(R.id.toolbar_current_plan);
 
-        img_homeasup = (ImageView) toolbar_current_plan.findViewById(R.id.img_homeasup);
-        img_filter = (ImageView) toolbar_current_plan.findViewById(R.id.img_filter);
-        toolbar_title = (TextView) toolbar_current_plan.findViewById(R.id.toolbar_title);
+        img_homeasup = toolbar_current_plan.findViewById(R.id.img_homeasup);
+        img_filter = toolbar_current_plan.findViewById(R.id.img_filter);
+        toolbar_title = toolbar_current_plan.findViewById(R.id.toolbar_title);
         img_homeasup.setImageResource(R.drawable.back_arrow);
         img_filter.setImageResource(R.drawable.history);
 
@@ -311,15 +311,15 @@ public class CurrentPlanActivity extends AppCompatActivity {
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txt_user_price_history= (TextView) itemView.findViewById(R.id.txt_user_price_history);
-            txt_user_currency_history= (TextView) itemView.findViewById(R.id.txt_user_currency_history);
-            txt_user_plan_history= (TextView) itemView.findViewById(R.id.txt_user_plan_history);
-            txt_status_history= (TextView) itemView.findViewById(R.id.txt_status_history);
-            txt_sdate_history= (TextView) itemView.findViewById(R.id.txt_sdate_history);
-            txt_edate_history= (TextView) itemView.findViewById(R.id.txt_edate_history);
-            cv_user_plan_history = (CardView) itemView.findViewById(R.id.cv_user_plan_history);
-            rl_user_plan_history= (RelativeLayout) itemView.findViewById(R.id.rl_user_plan_history);
-            rl_bottom_history = (RelativeLayout) itemView.findViewById(R.id.rl_bottom_history);
+            txt_user_price_history= itemView.findViewById(R.id.txt_user_price_history);
+            txt_user_currency_history= itemView.findViewById(R.id.txt_user_currency_history);
+            txt_user_plan_history= itemView.findViewById(R.id.txt_user_plan_history);
+            txt_status_history= itemView.findViewById(R.id.txt_status_history);
+            txt_sdate_history= itemView.findViewById(R.id.txt_sdate_history);
+            txt_edate_history= itemView.findViewById(R.id.txt_edate_history);
+            cv_user_plan_history = itemView.findViewById(R.id.cv_user_plan_history);
+            rl_user_plan_history= itemView.findViewById(R.id.rl_user_plan_history);
+            rl_bottom_history = itemView.findViewById(R.id.rl_bottom_history);
 
         }
 

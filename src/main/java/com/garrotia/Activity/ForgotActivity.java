@@ -41,13 +41,13 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initialize() {
-        edt_email = (EditText) findViewById(R.id.edtEmail);
-        btn_sebd_password = (Button) findViewById(R.id.btnSendpassword);
-        img_back = (ImageView) findViewById(R.id.back);
-        txt_signin = (TextView) findViewById(R.id.txtSignin);
-        txt_f_p_title1 = (TextView) findViewById(R.id.txt_f_p_title1);
-        txt_f_p_title2 = (TextView) findViewById(R.id.txt_f_p_title2);
-        txt_f_p_email_title = (TextView) findViewById(R.id.txt_f_p_email_title);
+        edt_email = findViewById(R.id.edtEmail);
+        btn_sebd_password = findViewById(R.id.btnSendpassword);
+        img_back = findViewById(R.id.back);
+        txt_signin = findViewById(R.id.txtSignin);
+        txt_f_p_title1 = findViewById(R.id.txt_f_p_title1);
+        txt_f_p_title2 = findViewById(R.id.txt_f_p_title2);
+        txt_f_p_email_title = findViewById(R.id.txt_f_p_email_title);
 
         txt_signin.setOnClickListener(this);
         img_back.setOnClickListener(this);

@@ -43,10 +43,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initialize() {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-SemiBold.ttf");
-        txt_login = (TextView) findViewById(R.id.txt_login);
+        txt_login = findViewById(R.id.txt_login);
         txt_login.setTypeface(custom_font_semi_bold);
-        txt_registration = (TextView) findViewById(R.id.txt_registration);
-        rl_main =(RelativeLayout)findViewById(R.id.rl_main);
+        txt_registration = findViewById(R.id.txt_registration);
+        rl_main =findViewById(R.id.rl_main);
         txt_registration.setTypeface(custom_font_semi_bold);
         txt_login.setVisibility(View.VISIBLE);
         txt_registration.setVisibility(View.VISIBLE);

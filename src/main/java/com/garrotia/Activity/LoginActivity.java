@@ -199,29 +199,29 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         session = new Session(LoginActivity.this);
 
-        txt_signup = (TextView)findViewById(R.id.txtSignup);
+        txt_signup = findViewById(R.id.txtSignup);
 
-        txt_title_1 = (TextView)findViewById(R.id.txt_title_1);
-        txt_title_2 = (TextView)findViewById(R.id.txt_title_2);
-        txt_user_name_title = (TextView)findViewById(R.id.txt_user_name_title);
+        txt_title_1 = findViewById(R.id.txt_title_1);
+        txt_title_2 = findViewById(R.id.txt_title_2);
+        txt_user_name_title = findViewById(R.id.txt_user_name_title);
 
-        txt_password_title = (TextView)findViewById(R.id.txt_password_title);
+        txt_password_title = findViewById(R.id.txt_password_title);
 
-        login_via_socialnetwork_txt = (TextView)findViewById(R.id.login_via_socialnetwork_txt);
-
-
-        edt_username = (EditText)findViewById(R.id.edtUsername);
-        str_forgot_password = (TextView)findViewById(R.id.txtForgotpassword);
-        edt_password = (EditText)findViewById(R.id.edtPassword);
-
-        btn_facebook = (LinearLayout) findViewById(R.id.btnfacebook);
-        btn_google = (LinearLayout) findViewById(R.id.btngoogle);
-
-        btn_signin = (Button) findViewById(R.id.btnSignin);
-        img_back = (ImageView) findViewById(R.id.back);
+        login_via_socialnetwork_txt = findViewById(R.id.login_via_socialnetwork_txt);
 
 
-        ll_main_login = (LinearLayout)findViewById(R.id.ll_main_login);
+        edt_username = findViewById(R.id.edtUsername);
+        str_forgot_password = findViewById(R.id.txtForgotpassword);
+        edt_password = findViewById(R.id.edtPassword);
+
+        btn_facebook = findViewById(R.id.btnfacebook);
+        btn_google = findViewById(R.id.btngoogle);
+
+        btn_signin = findViewById(R.id.btnSignin);
+        img_back = findViewById(R.id.back);
+
+
+        ll_main_login = findViewById(R.id.ll_main_login);
 
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-SemiBold.ttf");
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void hideKeyboard() {
         try {
-            View view = (View) LoginActivity.this.getCurrentFocus();
+            View view = LoginActivity.this.getCurrentFocus();
             if (view != null) {
                 view.clearFocus();
                 InputMethodManager imm = (InputMethodManager)LoginActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,9 +40,9 @@ public class MusicProgressActivity extends AppCompatActivity {
         setContentView(R.layout.activity_music_progress);
 
         track = getIntent().getStringExtra("track");
-        ImageView img_track = (ImageView) findViewById(R.id.img_track);
-        TextView txt_track_title = (TextView) findViewById(R.id.txt_track_title);
-        progress_track = (CircleProgressBar) findViewById(R.id.progress_track);
+        ImageView img_track = findViewById(R.id.img_track);
+        TextView txt_track_title = findViewById(R.id.txt_track_title);
+        progress_track = findViewById(R.id.progress_track);
         img_track.setImageResource(getIntent().getIntExtra("trackImage", 0));
         txt_track_title.setText(getIntent().getStringExtra("trackTitle"));
 
@@ -53,7 +52,7 @@ public class MusicProgressActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.btn_select)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.btn_select)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utility.setStringSharedPreference(getApplicationContext(), "SelectedSound", track);

@@ -42,11 +42,11 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        lv_noti = (ListView) findViewById(R.id.lv_noti);
+        lv_noti = findViewById(R.id.lv_noti);
 
-        toolbar_noti = (Toolbar) findViewById(R.id.toolbar_noti);
-        img_homeasup = (ImageView) toolbar_noti.findViewById(R.id.img_homeasup);
-        toolbar_title = (TextView) toolbar_noti.findViewById(R.id.toolbar_title);
+        toolbar_noti = findViewById(R.id.toolbar_noti);
+        img_homeasup = toolbar_noti.findViewById(R.id.img_homeasup);
+        toolbar_title = toolbar_noti.findViewById(R.id.toolbar_title);
 
         img_homeasup.setImageResource(R.drawable.back_arrow);
         toolbar_title.setText("Notifications");
@@ -145,9 +145,9 @@ public class NotificationActivity extends AppCompatActivity {
                 view = layoutInflater.inflate(R.layout.listrow_noti,null);
                 holder = new ViewHolder();
 
-                holder.txt_day_ago = (TextView) view.findViewById(R.id.txt_day_ago);
-                holder.txt_noti_title = (TextView) view.findViewById(R.id.txt_noti_title);
-                holder.txt_noti_desc = (TextView) view.findViewById(R.id.txt_noti_desc);
+                holder.txt_day_ago = view.findViewById(R.id.txt_day_ago);
+                holder.txt_noti_title = view.findViewById(R.id.txt_noti_title);
+                holder.txt_noti_desc = view.findViewById(R.id.txt_noti_desc);
 
                 view.setTag(holder);
             }else {

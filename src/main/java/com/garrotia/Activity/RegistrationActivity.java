@@ -34,12 +34,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
 
-        edt_username = (EditText) findViewById(R.id.edtUsername);
-        edt_email = (EditText) findViewById(R.id.edtEmail);
-        edt_password = (EditText) findViewById(R.id.edtPassword);
-        btn_signup = (Button) findViewById(R.id.btnSignup);
-        img_back = (ImageView) findViewById(R.id.back);
-        txt_signin = (TextView) findViewById(R.id.txtSignin);
+        edt_username = findViewById(R.id.edtUsername);
+        edt_email = findViewById(R.id.edtEmail);
+        edt_password = findViewById(R.id.edtPassword);
+        btn_signup = findViewById(R.id.btnSignup);
+        img_back = findViewById(R.id.back);
+        txt_signin = findViewById(R.id.txtSignin);
 
         btn_signup.setOnClickListener(this);
         img_back.setOnClickListener(this);

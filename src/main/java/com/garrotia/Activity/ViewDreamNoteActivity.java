@@ -42,10 +42,10 @@ public class ViewDreamNoteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_dream_note);
-        toolbar_view_note = (Toolbar) findViewById(R.id.toolbar_view_note);
-        exp_notes = (ExpandableListView) findViewById(R.id.exp_notes);
-        img_homeasup = (ImageView) toolbar_view_note.findViewById(R.id.img_homeasup);
-        toolbar_title = (TextView) toolbar_view_note.findViewById(R.id.toolbar_title);
+        toolbar_view_note = findViewById(R.id.toolbar_view_note);
+        exp_notes = findViewById(R.id.exp_notes);
+        img_homeasup = toolbar_view_note.findViewById(R.id.img_homeasup);
+        toolbar_title = toolbar_view_note.findViewById(R.id.toolbar_title);
 
         img_homeasup.setImageResource(R.drawable.back_arrow);
         toolbar_title.setText("Dream Notes");
@@ -159,8 +159,8 @@ public class ViewDreamNoteActivity extends AppCompatActivity {
                 LayoutInflater infalInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(com.garrotia.R.layout.listrow_group_stats, null);
             }
-            TextView txt_date_stats = (TextView) convertView.findViewById(com.garrotia.R.id.txt_date_stats);
-            TextView txt_count_stats = (TextView) convertView.findViewById(R.id.txt_count_stats);
+            TextView txt_date_stats = convertView.findViewById(com.garrotia.R.id.txt_date_stats);
+            TextView txt_count_stats = convertView.findViewById(R.id.txt_count_stats);
 
 
             Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Raleway-SemiBold.ttf");
@@ -184,8 +184,8 @@ public class ViewDreamNoteActivity extends AppCompatActivity {
                 convertView = layoutInflater.inflate(com.garrotia.R.layout.listrow_child_stats, null);
             }
 
-            TextView txt_time_stats = (TextView) convertView.findViewById(com.garrotia.R.id.txt_time_stats);
-            TextView txt_note = (TextView) convertView.findViewById(com.garrotia.R.id.txt_note);
+            TextView txt_time_stats = convertView.findViewById(com.garrotia.R.id.txt_time_stats);
+            TextView txt_note = convertView.findViewById(com.garrotia.R.id.txt_note);
 
             Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Bold.ttf");
             txt_note.setVisibility(View.VISIBLE);

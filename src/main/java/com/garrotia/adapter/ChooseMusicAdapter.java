@@ -78,8 +78,8 @@ public class ChooseMusicAdapter extends BaseAdapter {
             convertView = inflater.inflate( R.layout.custome_choose_music, null);
             holder = new ViewHolder();
 
-            holder.img = (SelectableRoundedImageView) convertView.findViewById(R.id.img);
-            holder.txt_music = (TextView) convertView.findViewById(R.id.tv_musicname);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.txt_music = convertView.findViewById(R.id.tv_musicname);
              convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

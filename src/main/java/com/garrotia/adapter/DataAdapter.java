@@ -86,12 +86,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (int) position;
+        return position;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -101,8 +101,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public ViewHolder(View itemView){
             super(itemView);
 
-            txt_categories_name = (TextView) itemView.findViewById(R.id.txt_categories_name);
-            img_categories = (ImageView) itemView.findViewById(R.id.img_categories);
+            txt_categories_name = itemView.findViewById(R.id.txt_categories_name);
+            img_categories = itemView.findViewById(R.id.img_categories);
         }
     }
 
@@ -122,10 +122,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.content_voice_selection_dialog);
-        ImageView img_close=(ImageView)dialog.findViewById(R.id.img_close);
+        ImageView img_close=dialog.findViewById(R.id.img_close);
 
-        TextView txt_voice_select_title = (TextView) dialog.findViewById(R.id.txt_voice_select_title);
-        GridView gridview_voice_selection=(GridView)dialog.findViewById(R.id.gridview_voice_selection);
+        TextView txt_voice_select_title = dialog.findViewById(R.id.txt_voice_select_title);
+        GridView gridview_voice_selection=dialog.findViewById(R.id.gridview_voice_selection);
         Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/Raleway-SemiBold.ttf");
 
         txt_voice_select_title.setTypeface(custom_font);
@@ -196,8 +196,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.listrow_voice_selection, null);
                 holder = new ViewHolder();
-                holder.txt_male = (TextView) convertView.findViewById(R.id.txt_male);
-                holder.img_voice_radio = (ImageView) convertView.findViewById(R.id.img_voice_radio);
+                holder.txt_male = convertView.findViewById(R.id.txt_male);
+                holder.img_voice_radio = convertView.findViewById(R.id.img_voice_radio);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -222,9 +222,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         dialog_quote = new Dialog(context);
         dialog_quote.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_quote.setContentView(R.layout.dialog_quotes);
-        ListView lv_quotes = (ListView) dialog_quote.findViewById(R.id.lv_quotes);
-        TextView txt_dialog_quote_title = (TextView) dialog_quote.findViewById(R.id.txt_dialog_quote_title);
-        ImageView img_quote_close = (ImageView) dialog_quote.findViewById(R.id.img_quote_close);
+        ListView lv_quotes = dialog_quote.findViewById(R.id.lv_quotes);
+        TextView txt_dialog_quote_title = dialog_quote.findViewById(R.id.txt_dialog_quote_title);
+        ImageView img_quote_close = dialog_quote.findViewById(R.id.img_quote_close);
 
         Typeface custom_font = Typeface.createFromAsset(context.getAssets(),  "fonts/Raleway-SemiBold.ttf");
         txt_dialog_quote_title.setTypeface(custom_font);
@@ -285,9 +285,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.listrow_quotes, null);
                 holder = new ViewHolder();
-                holder.txt_quote = (TextView) convertView.findViewById(R.id.txt_quote);
-                holder.rb_quote = (ImageView) convertView.findViewById(R.id.rb_quote);
-                holder.rl_quote = (RelativeLayout) convertView.findViewById(R.id.rl_quote);
+                holder.txt_quote = convertView.findViewById(R.id.txt_quote);
+                holder.rb_quote = convertView.findViewById(R.id.rb_quote);
+                holder.rl_quote = convertView.findViewById(R.id.rl_quote);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -71,10 +71,10 @@ public class WorkAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder=new Holder();
         View rowView = inflater.inflate(R.layout.content_work_fragment, null);
-        holder.img_work = (ImageView) rowView.findViewById(R.id.img_work);
-        holder.txt_work = (TextView) rowView.findViewById(R.id.txt_work);
-        holder.layout_work_visibility = (LinearLayout) rowView.findViewById(R.id.layout_work_visibility);
-        holder.ll_main = (LinearLayout) rowView.findViewById(R.id.ll_main);
+        holder.img_work = rowView.findViewById(R.id.img_work);
+        holder.txt_work = rowView.findViewById(R.id.txt_work);
+        holder.layout_work_visibility = rowView.findViewById(R.id.layout_work_visibility);
+        holder.ll_main = rowView.findViewById(R.id.ll_main);
         holder.layout_work_visibility.setVisibility(View.INVISIBLE);
 
         if (arrayList.get(position).isSelected())
@@ -156,7 +156,7 @@ public class WorkAdapter extends BaseAdapter {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.content_celebration_dialog);
-        final CircleProgressBar mSolidProgressBar = (CircleProgressBar) dialog.findViewById(R.id.solid_progress);
+        final CircleProgressBar mSolidProgressBar = dialog.findViewById(R.id.solid_progress);
 
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -167,7 +167,7 @@ public class WorkAdapter extends BaseAdapter {
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView start = (TextView) dialog.findViewById(R.id.tv_Calibration_start);
+        TextView start = dialog.findViewById(R.id.tv_Calibration_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class WorkAdapter extends BaseAdapter {
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class BenifitsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_benifits, container, false);
-        wv_benifits=(WebView)view.findViewById(R.id.wv_benifits);
+        wv_benifits=view.findViewById(R.id.wv_benifits);
 
         prgDialog = new ProgressDialog(getActivity());
         prgDialog.setCancelable(false);

@@ -73,7 +73,7 @@ public class ChooseMusicFragment extends Fragment {
     }
 
     private void initiates() {
-        gv_music = (GridView) root.findViewById(R.id.gv_music);
+        gv_music = root.findViewById(R.id.gv_music);
 
         SoundModel soundModel = new SoundModel("one","Caribbean Thunderstorm",R.drawable.one);
         SoundModel soundModel1 = new SoundModel("two","Cozy Rain",R.drawable.two);
@@ -122,10 +122,10 @@ public class ChooseMusicFragment extends Fragment {
     private void requestWriteStoragePermission() {
 
         //If the user has denied the permission previously your code will come to this block
-        if (shouldShowRequestPermissionRationale(String.valueOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+        if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         }
         //And finally ask for the permission
-        requestPermissions(new String[]{String.valueOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)}, STORAGE_PERMISSION_CODE);
+        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
     @Override

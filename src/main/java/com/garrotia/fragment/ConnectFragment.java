@@ -36,7 +36,7 @@ public class ConnectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_connect, container, false);
-        rv_categories = (RecyclerView) root.findViewById(R.id.rv_categories);
+        rv_categories = root.findViewById(R.id.rv_categories);
         rv_categories.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         // back from ChooseMusicFragment: the toolbar shows Categories again

@@ -41,8 +41,8 @@ public class HowItsWorkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_how_its_work,container,false);
-        lv_how_it_works = (ListView) root.findViewById(R.id.lv_how_it_works);
-        wv_how_it_works=(WebView)root.findViewById(R.id.wv_how_it_works);
+        lv_how_it_works = root.findViewById(R.id.lv_how_it_works);
+        wv_how_it_works=root.findViewById(R.id.wv_how_it_works);
         url ="https://sleepapp.example/Authenticate/Help";
 
         prgDialog = new ProgressDialog(getActivity());
@@ -109,8 +109,8 @@ public class HowItsWorkFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.listrow_how_it_works, null);
                 holder = new ViewHolder();
-                holder.txt_title = (TextView) convertView.findViewById(R.id.txt_title);
-                holder.txt_desc = (TextView) convertView.findViewById(R.id.txt_desc);
+                holder.txt_title = convertView.findViewById(R.id.txt_title);
+                holder.txt_desc = convertView.findViewById(R.id.txt_desc);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

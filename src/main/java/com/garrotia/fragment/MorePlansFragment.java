@@ -47,7 +47,7 @@ public class MorePlansFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_more_plans, container, false);
-        lv_plans = (ListView) root.findViewById(R.id.lv_plans);
+        lv_plans = root.findViewById(R.id.lv_plans);
         lv_plans.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

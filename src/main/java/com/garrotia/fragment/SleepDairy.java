@@ -196,12 +196,12 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                         final TextView tv_Calibration_start, txt_cali_title, txt_cali_desc;
                         ImageView img_quote_close;
 
-                        tv_Calibration_start = (TextView) dialog.findViewById(R.id.tv_Calibration_start);
+                        tv_Calibration_start = dialog.findViewById(R.id.tv_Calibration_start);
 
-                        txt_cali_title = (TextView) dialog.findViewById(R.id.txt_cali_title);
-                        txt_cali_desc = (TextView) dialog.findViewById(R.id.txt_cali_desc);
+                        txt_cali_title = dialog.findViewById(R.id.txt_cali_title);
+                        txt_cali_desc = dialog.findViewById(R.id.txt_cali_desc);
 
-                        img_quote_close = (ImageView) dialog.findViewById(R.id.img_quote_close);
+                        img_quote_close = dialog.findViewById(R.id.img_quote_close);
 
                         Typeface custom_font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-Medium.ttf");
 
@@ -212,7 +212,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
 
                         tv_Calibration_start.setTypeface(custom_font);
 
-                        mSolidProgressBar = (CircleProgressBar) dialog.findViewById(R.id.solid_progress);
+                        mSolidProgressBar = dialog.findViewById(R.id.solid_progress);
                         mSolidProgressBar.setProgress(0);
 
                         img_quote_close.setOnClickListener(new View.OnClickListener() {
@@ -255,8 +255,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                         TextView txt_sub_title;
                         Button btnSubscribe;
 
-                        txt_sub_title = (TextView) dialog.findViewById(R.id.txt_sub_title);
-                        btnSubscribe = (Button) dialog.findViewById(R.id.btnSubscribe);
+                        txt_sub_title = dialog.findViewById(R.id.txt_sub_title);
+                        btnSubscribe = dialog.findViewById(R.id.btnSubscribe);
 
 
                         Typeface custom_font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-SemiBold.ttf");
@@ -298,8 +298,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                     TextView txt_sub_title;
                     Button btnSubscribe;
 
-                    txt_sub_title = (TextView) dialog.findViewById(R.id.txt_sub_title);
-                    btnSubscribe = (Button) dialog.findViewById(R.id.btnSubscribe);
+                    txt_sub_title = dialog.findViewById(R.id.txt_sub_title);
+                    btnSubscribe = dialog.findViewById(R.id.btnSubscribe);
 
                     txt_sub_title.setText("You have not selected motivational quote or sound to play, please select it from categories.");
                     btnSubscribe.setText("Categories");
@@ -345,19 +345,19 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
 
     public void initialize(View root) {
 
-        btn_start = (Button) root.findViewById(R.id.btn_start);
+        btn_start = root.findViewById(R.id.btn_start);
 
-        gv_work = (GridView) root.findViewById(R.id.gv_work);
+        gv_work = root.findViewById(R.id.gv_work);
 
-        tv_Alarn_selected_Time = (TextView) root.findViewById(R.id.tv_Alarn_selected_Time);
+        tv_Alarn_selected_Time = root.findViewById(R.id.tv_Alarn_selected_Time);
 
-        tv_AlarmTime_Range_Start = (TextView) root.findViewById(R.id.tv_AlarmTime_Range_Start);
-        tv_AlarmTime_Range_End = (TextView) root.findViewById(R.id.tv_AlarmTime_Range_End);
-        tv_AlarmTime_Range_Start_AMPM = (TextView) root.findViewById(R.id.tv_AlarmTime_Range_Start_AMPM);
-        tv_AlarmTime_Range_End_AMPM = (TextView) root.findViewById(R.id.tv_AlarmTime_Range_End_AMPM);
-        txt_start_time = (TextView) root.findViewById(R.id.txt_start_time);
-        txt_end_time = (TextView) root.findViewById(R.id.txt_end_time);
-        txt_time_desc = (TextView) root.findViewById(R.id.txt_time_desc);
+        tv_AlarmTime_Range_Start = root.findViewById(R.id.tv_AlarmTime_Range_Start);
+        tv_AlarmTime_Range_End = root.findViewById(R.id.tv_AlarmTime_Range_End);
+        tv_AlarmTime_Range_Start_AMPM = root.findViewById(R.id.tv_AlarmTime_Range_Start_AMPM);
+        tv_AlarmTime_Range_End_AMPM = root.findViewById(R.id.tv_AlarmTime_Range_End_AMPM);
+        txt_start_time = root.findViewById(R.id.txt_start_time);
+        txt_end_time = root.findViewById(R.id.txt_end_time);
+        txt_time_desc = root.findViewById(R.id.txt_time_desc);
 
 
         tv_AlarmTime_Range_End.setTextColor(Color.parseColor("#5ac7f9"));
@@ -373,16 +373,16 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         txt_time_desc.setTypeface(custom_font1);
 
 
-        layout_Alarm_Time_Picker = (LinearLayout) root.findViewById(R.id.layout_Alarm_Time_Picker);
-        layout_Parent_Alarm_Time_Picker = (LinearLayout) root.findViewById(R.id.layout_Parent_Alarm_Time_Picker);
+        layout_Alarm_Time_Picker = root.findViewById(R.id.layout_Alarm_Time_Picker);
+        layout_Parent_Alarm_Time_Picker = root.findViewById(R.id.layout_Parent_Alarm_Time_Picker);
 
-        layou_Alarn_time_gap = (LinearLayout) root.findViewById(R.id.layou_Alarn_time_gap);
+        layou_Alarn_time_gap = root.findViewById(R.id.layou_Alarn_time_gap);
 
 
-        loopView_Hour = (LoopView) root.findViewById(R.id.loopView_Hour);
-        loopView_Min = (LoopView) root.findViewById(R.id.loopView_Min);
+        loopView_Hour = root.findViewById(R.id.loopView_Hour);
+        loopView_Min = root.findViewById(R.id.loopView_Min);
 
-        loopView_AmPm = (LoopView) root.findViewById(R.id.loopView_AmPm);
+        loopView_AmPm = root.findViewById(R.id.loopView_AmPm);
 
 
         if (!Utility.getStringSharedPreferences(getActivity(), "endTime").equalsIgnoreCase("")) {
@@ -800,8 +800,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                 TextView ok;
                 TextView txt_ok_desc;
 
-                ok = (TextView) dialogOk.findViewById(R.id.ok);
-                txt_ok_desc = (TextView) dialogOk.findViewById(R.id.txt_ok_desc);
+                ok = dialogOk.findViewById(R.id.ok);
+                txt_ok_desc = dialogOk.findViewById(R.id.txt_ok_desc);
 
                 final Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-SemiBold.ttf");
                 final Typeface custom_font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-Medium.ttf");
