@@ -105,13 +105,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showFragment(Fragment fragment, String title) {
-        setTitle1(title);
+        setToolbarTitle(title);
         img_homeasup.setVisibility(View.VISIBLE);
         img_back.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 
-    public static void setTitle1(String title) {
+    public static void setToolbarTitle(String title) {
         toolbar_title.setText(title);
     }
 

@@ -390,12 +390,12 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
     private String changeTimeFormat(String date){
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat output = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        Date oneWayTripDate = null;
+        Date parsedDate = null;
 
         try
         {
-            oneWayTripDate = input.parse(date); // parse input
-            return output.format(oneWayTripDate); // format output
+            parsedDate = input.parse(date); // parse input
+            return output.format(parsedDate); // format output
         }
         catch (ParseException e)
         {

@@ -227,8 +227,8 @@ public class CurrentPlanActivity extends AppCompatActivity {
 
         private ArrayList<PlanHistoryDatum> itemList;
 
-        public PlansHistoryItemAdapter(ArrayList<PlanHistoryDatum> countryList){
-            this.itemList = countryList;
+        public PlansHistoryItemAdapter(ArrayList<PlanHistoryDatum> historyList){
+            this.itemList = historyList;
         }
 
         @Override

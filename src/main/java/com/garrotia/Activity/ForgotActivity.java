@@ -54,15 +54,15 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         btn_sebd_password.setOnClickListener(this);
 
         Typeface custom_font_left = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-SemiBold.ttf");
-        Typeface custom_font_semi_bold = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-Bold.ttf");
+        Typeface custom_font_bold = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-Bold.ttf");
         Typeface custom_font_medium = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-Medium.ttf");
-        Typeface custom_font_medium_medium = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-Regular.ttf");
+        Typeface custom_font_regular = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-Regular.ttf");
         Typeface custom_font_button = Typeface.createFromAsset(getAssets(),  "fonts/Raleway-SemiBold.ttf");
 
-        txt_f_p_title1.setTypeface(custom_font_semi_bold);
-        txt_f_p_title2.setTypeface(custom_font_semi_bold);
+        txt_f_p_title1.setTypeface(custom_font_bold);
+        txt_f_p_title2.setTypeface(custom_font_bold);
         txt_f_p_email_title.setTypeface(custom_font_medium);
-        edt_email.setTypeface(custom_font_medium_medium);
+        edt_email.setTypeface(custom_font_regular);
         btn_sebd_password.setTypeface(custom_font_button);
         txt_signin.setTypeface(custom_font_left);
     }

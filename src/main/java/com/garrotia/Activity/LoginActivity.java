@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private  AccessTokenTracker accessTokenTracker;
     private ProfileTracker profileTracker;
     private SharedPreferences mPrefs;
-    private ProgressDialog prgDialog1;
+    private ProgressDialog socialProgressDialog;
     private GoogleApiClient mGoogleApiClient;
     private int GOOGLE_SIGN_REQUEST_CODE = 7;
     String f_first_name;
@@ -241,8 +241,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         edt_username.setTypeface(custom_font3);
         edt_password.setTypeface(custom_font3);
 
-        prgDialog1 = new ProgressDialog(this);
-        prgDialog1.setCancelable(false);
+        socialProgressDialog = new ProgressDialog(this);
+        socialProgressDialog.setCancelable(false);
         btn_signin.setOnClickListener(this);
         str_forgot_password.setOnClickListener(this);
         img_back.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    public void LoginApi(String user_id, String password){
+    public void LoginApi(String username, String password){
 
         if(ConnectionUtil.isInternetAvailable(getApplicationContext())) {
 
@@ -394,7 +394,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            WebApiClient.getInstance(getApplicationContext()).getWebApi().callLoginApi(user_id, password).enqueue(new retrofit2.Callback<LoginResponse>() {
+            WebApiClient.getInstance(getApplicationContext()).getWebApi().callLoginApi(username, password).enqueue(new retrofit2.Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     progressDialog.dismiss();
@@ -557,8 +557,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPreExecute() {
             noData = false;
-            prgDialog1.setMessage("Please wait");
-            prgDialog1.show();
+            socialProgressDialog.setMessage("Please wait");
+            socialProgressDialog.show();
         }
 
         @Override
@@ -658,7 +658,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(Void result) {
-            prgDialog1.dismiss();
+            socialProgressDialog.dismiss();
             if (netConnection && !noData) {
 
                 Utility.setStringSharedPreference(getApplicationContext(), "is_Login", "true");

@@ -4,18 +4,18 @@ import android.app.Application;
 
 public class App extends Application {
 
-    private static App getApp;
+    private static App app;
 
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        getApp = this;
+        app = this;
     }
 
-    public static App getGetApp() {
-        return getApp;
+    public static App getApp() {
+        return app;
     }
 
     @Override

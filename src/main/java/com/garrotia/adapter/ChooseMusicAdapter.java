@@ -24,9 +24,9 @@ public class ChooseMusicAdapter extends BaseAdapter {
     int[] Textcolors;
     ArrayList<SoundModel> arrayList_sound_info;
 
-    public ChooseMusicAdapter(Context mainActivity_, ArrayList<SoundModel> prgmNameList) {
+    public ChooseMusicAdapter(Context mainActivity_, ArrayList<SoundModel> soundList) {
         context=mainActivity_;
-        arrayList_sound_info=prgmNameList;
+        arrayList_sound_info=soundList;
         inflater = LayoutInflater.from(context);
     }
 

@@ -138,7 +138,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 Fragment fragment = new ChooseMusicFragment();
                 MainActivity.ll_main_activity.setBackgroundResource(R.drawable.app_bg);
                 MainActivity.img_homeasup.setVisibility(View.GONE);
-                MainActivity.setTitle1("Choose Music");
+                MainActivity.setToolbarTitle("Choose Music");
                 MainActivity.img_back.setVisibility(View.VISIBLE);
                 MainActivity.img_back.setImageResource(R.drawable.back_arrow);
                 commanFragmentCall(fragment, str_quote);

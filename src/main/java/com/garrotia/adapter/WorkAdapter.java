@@ -36,9 +36,9 @@ public class WorkAdapter extends BaseAdapter {
     private static LayoutInflater inflater=null;
     int[] Textcolors;
 
-    public WorkAdapter(Context mainActivity_, ArrayList<Datum> prgmNameList, int[] textcolors) {
+    public WorkAdapter(Context mainActivity_, ArrayList<Datum> activityList, int[] textcolors) {
         context=mainActivity_;
-        arrayList=prgmNameList;
+        arrayList=activityList;
         Textcolors = textcolors;
         inflater = LayoutInflater.from(context);
         Constants.alIStatusId = new ArrayList<>();

@@ -40,7 +40,7 @@ public class ConnectFragment extends Fragment {
         rv_categories.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         // back from ChooseMusicFragment: the toolbar shows Categories again
-        MainActivity.setTitle1("Categories");
+        MainActivity.setToolbarTitle("Categories");
         MainActivity.img_homeasup.setVisibility(View.VISIBLE);
         MainActivity.img_back.setVisibility(View.GONE);
 

@@ -271,7 +271,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
 
                                 Fragment fragment = new MorePlansFragment();
 
-                                MainActivity.setTitle1("Unlock Full Membership");
+                                MainActivity.setToolbarTitle("Unlock Full Membership");
 
                                 android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -318,7 +318,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
 
                             Fragment fragment = new ConnectFragment();
 
-                            MainActivity.setTitle1("Categories");
+                            MainActivity.setToolbarTitle("Categories");
 
                             MainActivity.toolbar.setBackground(null);
                             MainActivity.ll_main_activity.setBackgroundResource(R.drawable.app_bg);
@@ -773,8 +773,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         SimpleDateFormat output = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         SimpleDateFormat input = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date oneWayTripDate = input.parse(date);
-            outputDate = output.format(oneWayTripDate);
+            Date parsedDate = input.parse(date);
+            outputDate = output.format(parsedDate);
         } catch (ParseException e) {
             outputDate = date;
             e.printStackTrace();
@@ -983,8 +983,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat output = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date oneWayTripDate = input.parse(date);
-            outputDate = output.format(oneWayTripDate);
+            Date parsedDate = input.parse(date);
+            outputDate = output.format(parsedDate);
         } catch (ParseException e) {
             outputDate = date;
             e.printStackTrace();
@@ -997,8 +997,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat output = new SimpleDateFormat("hh:mm", Locale.getDefault());
         try {
-            Date oneWayTripDate = input.parse(date);
-            outputDate = output.format(oneWayTripDate);
+            Date parsedDate = input.parse(date);
+            outputDate = output.format(parsedDate);
         } catch (ParseException e) {
             outputDate = date;
             e.printStackTrace();
