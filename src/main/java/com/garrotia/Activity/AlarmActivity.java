@@ -615,7 +615,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
             feMaleListVoice.clear();
             maleListVoice.clear();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Set<Voice> tmpVoices = tts.getVoices();
                 for (Voice tmpVoice : tmpVoices) {
                     if (tmpVoice.getLocale().toString().equalsIgnoreCase("en_US")) {
@@ -634,11 +634,11 @@ public class AlarmActivity extends AppCompatActivity implements View.OnTouchList
                 }
             }
             if(Utility.getStringSharedPreferences(getApplicationContext(),"SelectedVoiceName").equalsIgnoreCase("Male")) {
-                if (Build.VERSION.SDK_INT >= 21 && !maleListVoice.isEmpty()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !maleListVoice.isEmpty()) {
                     tts.setVoice(maleListVoice.get(0));
                 }
             }else {
-                if (Build.VERSION.SDK_INT >= 21 && !feMaleListVoice.isEmpty()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !feMaleListVoice.isEmpty()) {
                     tts.setVoice(feMaleListVoice.get(0));
                 }
             }

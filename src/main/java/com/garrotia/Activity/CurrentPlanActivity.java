@@ -185,9 +185,7 @@ public class CurrentPlanActivity extends AppCompatActivity {
                                 ll_user_plan.setVisibility(View.GONE);
                                 lv_plan_history.setVisibility(View.VISIBLE);
 
-                                RecyclerView.LayoutManager mLayoutManager;
-                                mLayoutManager = new LinearLayoutManager(getApplicationContext().getApplicationContext());
-                                lv_plan_history.setLayoutManager(mLayoutManager);
+                                lv_plan_history.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                 plansHistoryItemAdapter = new PlansHistoryItemAdapter(arrayList_Plans_History);
                                 lv_plan_history.setAdapter(plansHistoryItemAdapter);
                             }else {
@@ -239,8 +237,7 @@ public class CurrentPlanActivity extends AppCompatActivity {
         @Override
         public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
             View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listrow_history, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-            return rcv;
+            return new RecyclerViewHolders(layoutView);
         }
 
         @Override

@@ -574,7 +574,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     json_main.put("vEmail", s_email);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer("https://app-server.example/Api/signUp", 2, json_main);
+                    response = sh.callToServer("https://app-server.example/Api/signUp", ServiceHandler.POST, json_main);
                     JSONObject js = new JSONObject(response);
                     status = js.getString("msg");
                     responseMsg = js.getString("message");

@@ -48,6 +48,6 @@ public class CommonKeys {
     public final SharedPreferences mSharedPreferences;
 
     public CommonKeys(Context context) {
-        mSharedPreferences = context.getSharedPreferences("MANYHIVE", 0);
+        mSharedPreferences = context.getSharedPreferences("MANYHIVE", Context.MODE_PRIVATE);
     }
 }

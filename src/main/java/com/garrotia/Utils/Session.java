@@ -25,7 +25,7 @@ public class Session {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public Session(Context context) {
         this._context = context;

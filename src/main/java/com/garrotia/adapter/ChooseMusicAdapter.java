@@ -94,7 +94,6 @@ public class ChooseMusicAdapter extends BaseAdapter {
     }
     public int getDrawable(String name) {
         Resources resources = context.getResources();
-        int resourceId = resources.getIdentifier(name, "drawable", context.getPackageName());
-        return resourceId;
+        return resources.getIdentifier(name, "drawable", context.getPackageName());
     }
 }

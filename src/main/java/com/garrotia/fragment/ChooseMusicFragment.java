@@ -75,23 +75,15 @@ public class ChooseMusicFragment extends Fragment {
     private void initiates() {
         gv_music = root.findViewById(R.id.gv_music);
 
-        SoundModel soundModel = new SoundModel("one","Caribbean Thunderstorm",R.drawable.one);
-        SoundModel soundModel1 = new SoundModel("two","Cozy Rain",R.drawable.two);
-        SoundModel soundModel2 = new SoundModel("three","Gentle Stream with Birds",R.drawable.three);
-        SoundModel soundModel3 = new SoundModel("four","Rain against Ground",R.drawable.four);
-        SoundModel soundModel4 = new SoundModel("five","Songs of the Sky",R.drawable.five);
-        SoundModel soundModel5 = new SoundModel("six","Tropical Waterfall Sounds",R.drawable.six);
-        SoundModel soundModel6 = new SoundModel("seven","Water Fountain",R.drawable.seven);
-        SoundModel soundModel7 = new SoundModel("eight","Water Sounds",R.drawable.eight);
         arrayList_sound.clear();
-        arrayList_sound.add(soundModel);
-        arrayList_sound.add(soundModel1);
-        arrayList_sound.add(soundModel2);
-        arrayList_sound.add(soundModel3);
-        arrayList_sound.add(soundModel4);
-        arrayList_sound.add(soundModel5);
-        arrayList_sound.add(soundModel6);
-        arrayList_sound.add(soundModel7);
+        arrayList_sound.add(new SoundModel("one","Caribbean Thunderstorm",R.drawable.one));
+        arrayList_sound.add(new SoundModel("two","Cozy Rain",R.drawable.two));
+        arrayList_sound.add(new SoundModel("three","Gentle Stream with Birds",R.drawable.three));
+        arrayList_sound.add(new SoundModel("four","Rain against Ground",R.drawable.four));
+        arrayList_sound.add(new SoundModel("five","Songs of the Sky",R.drawable.five));
+        arrayList_sound.add(new SoundModel("six","Tropical Waterfall Sounds",R.drawable.six));
+        arrayList_sound.add(new SoundModel("seven","Water Fountain",R.drawable.seven));
+        arrayList_sound.add(new SoundModel("eight","Water Sounds",R.drawable.eight));
 
 
         gv_music.setAdapter(new ChooseMusicAdapter(getContext(),arrayList_sound));

@@ -1,6 +1,7 @@
 package com.garrotia.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -106,7 +107,7 @@ public class HowItsWorkFragment extends Fragment {
             ViewHolder holder = null;
             if (convertView == null) {
 
-                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.listrow_how_it_works, null);
                 holder = new ViewHolder();
                 holder.txt_title = convertView.findViewById(R.id.txt_title);

@@ -245,7 +245,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                         lp.gravity = Gravity.CENTER;
 
                         dialog.getWindow().setAttributes(lp);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                     } else {
                         dialog = new Dialog(getActivity());
@@ -286,7 +286,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                         lp.gravity = Gravity.CENTER;
                         dialog.getWindow().setAttributes(lp);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                     }
                 } else {
@@ -336,7 +336,7 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
                     lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.gravity = Gravity.CENTER;
                     dialog.getWindow().setAttributes(lp);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }
                 break;
@@ -710,11 +710,8 @@ public class SleepDairy extends Fragment implements View.OnClickListener, Sensor
         Log.e("HH", "" + formattedTime);
         Log.e("MM", "" + formattedTimeMin);
 
-        int timeHH = Integer.parseInt(formattedTime);
-        int timeMM = Integer.parseInt(formattedTimeMin);
-
-        Hour = timeHH;
-        Min = timeMM;
+        Hour = Integer.parseInt(formattedTime);
+        Min = Integer.parseInt(formattedTimeMin);
         globalHour = Integer.parseInt(formattedTime);
         globalMin = Integer.parseInt(formattedTimeMin);
         globalAP = formattedTimeAMPM;
